@@ -549,7 +549,6 @@ public class DailySearchActivity extends Activity implements InterstitialAdListe
                         // setAdapter resets the scroll, so the first visible row is saved and
                         // restored one row further down.
                         int currentPosition = listView.getFirstVisiblePosition();
-                        adapter.notifyDataSetChanged();
                         adapter = new SearchListAdapter(DailySearchActivity.this,
                                 movieList);
                         listView.setAdapter(adapter);

@@ -3,9 +3,23 @@ package com.dradatro;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.widget.ListView;
+
+import com.dradatro.model.Daily;
+import com.tubevideodownloaderpro.R;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Does the host's part: the manifest's launcher activity, built and set up as Android starts it. */
 public class Launcher {
@@ -15,6 +29,52 @@ public class Launcher {
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Class<? extends Activity> launcher =
                 Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(launcher, intent).setup().get();
+        Activity activity = Robolectric.buildActivity(launcher, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    /** Launches with the given "rek" preference. */
+    static Activity launch(String rek) throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
+                .edit().putString("rek", rek).commit();
+        return launch();
+    }
+
+    /** Runs the main looper until the progress dialog of the last request has closed. */
+    static void awaitResponse() throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (ShadowDialog.getLatestDialog().isShowing()) {
+            assertTrue("no response in time", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Runs the main looper for the given time, for the interstitial timer's ticks. */
+    static void idleFor(long millis) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    static ListView list(Activity activity) {
+        return (ListView) activity.findViewById(R.id.searchresultlist);
+    }
+
+    /** The load-more button, which sits in the list's first footer. */
+    static android.view.View loadMore(Activity activity) {
+        List<ListView.FixedViewInfo> footers = ReflectionHelpers.getField(list(activity), "mFooterViewInfos");
+        return ((android.view.ViewGroup) footers.get(0).view).getChildAt(0);
+    }
+
+    static List<String> titles(Activity activity) {
+        ListView list = list(activity);
+        List<String> titles = new ArrayList<String>();
+        for (int i = 0; list.getAdapter() != null && i < list.getCount() - list.getFooterViewsCount(); i++) {
+            titles.add(((Daily) list.getItemAtPosition(i)).getTitle());
+        }
+        return titles;
     }
 }
