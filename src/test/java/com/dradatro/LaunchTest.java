@@ -22,5 +22,6 @@ public class LaunchTest {
         assertEquals(activity.getText(R.string.searchandchoose), activity.getActionBar().getTitle());
         ListView list = (ListView) activity.findViewById(R.id.searchresultlist);
         assertEquals(1, list.getFooterViewsCount());
+        assertTrue(Launcher.logged("ProApplication", "screen view: Search Screen"));
     }
 }

@@ -27,7 +27,9 @@ import static com.dradatro.Launcher.awaitResponse;
 import static com.dradatro.Launcher.idleFor;
 import static com.dradatro.Launcher.list;
 import static com.dradatro.Launcher.loadMore;
+import static com.dradatro.Launcher.logged;
 import static com.dradatro.Launcher.titles;
+import static com.dradatro.Launcher.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -41,21 +43,8 @@ public class SearchTest {
         DailymotionStub.start();
     }
 
-    private static void type(Activity activity, String words) {
-        ((EditText) activity.findViewById(R.id.editText1)).setText(words);
-    }
-
     private static int counter() {
         return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).getInt("counter", 0);
-    }
-
-    private static boolean logged(String tag, String message) {
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
-            if (item.msg.equals(message)) {
-                return true;
-            }
-        }
-        return false;
     }
 
     @Test
