@@ -88,6 +88,13 @@ public class Launcher {
         ((EditText) activity.findViewById(R.id.editText1)).setText(words);
     }
 
+    /** Types the words, taps the search button and waits for the answer. */
+    static void search(Activity activity, String words) throws InterruptedException {
+        type(activity, words);
+        activity.findViewById(R.id.searchbtn).performClick();
+        awaitResponse();
+    }
+
     static boolean logged(String tag, String message) {
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
             if (item.msg.equals(message)) {

@@ -28,11 +28,10 @@ import org.robolectric.shadows.ShadowLog;
 import java.io.File;
 import java.util.Locale;
 
-import static com.dradatro.Launcher.awaitResponse;
 import static com.dradatro.Launcher.follow;
 import static com.dradatro.Launcher.list;
 import static com.dradatro.Launcher.logged;
-import static com.dradatro.Launcher.type;
+import static com.dradatro.Launcher.search;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -82,9 +81,7 @@ public class ScreensTest {
     @Test
     public void resultOpensPlayDialogThenVideoOverFinishedScreen() throws Exception {
         Activity activity = Launcher.launch();
-        type(activity, "cat");
-        activity.findViewById(R.id.searchbtn).performClick();
-        awaitResponse();
+        search(activity, "cat");
         ListView list = list(activity);
         list.performItemClick(null, 0, 0);
         idle();
@@ -187,18 +184,17 @@ public class ScreensTest {
     public void rekPicksTheBannerOnEveryScreen() throws Exception {
         for (String rek : new String[]{"adm", "fac", "none"}) {
             ShadowLog.clear();
-            Activity search = Launcher.launch(rek);
-            search.findViewById(R.id.searchbtn).performClick();
-            awaitResponse();
-            Dialog promotion = closeDialog(search, "12", true);
-            Activity finished = follow(new Intent(search, FinishedActivity.class));
+            Activity searchScreen = Launcher.launch(rek);
+            search(searchScreen, "");
+            Dialog promotion = closeDialog(searchScreen, "12", true);
+            Activity finished = follow(new Intent(searchScreen, FinishedActivity.class));
             finished.onBackPressed();
             assertTrue(finished.isFinishing());
-            int banners = facebookBanners(search.getWindow().getDecorView())
+            int banners = facebookBanners(searchScreen.getWindow().getDecorView())
                     + facebookBanners(promotion.getWindow().getDecorView())
                     + facebookBanners(finished.getWindow().getDecorView());
             assertEquals(rek, rek.equals("fac") ? 3 : 0, banners);
-            assertEquals(rek, rek.equals("none") ? 1 : 2, list(search).getFooterViewsCount());
+            assertEquals(rek, rek.equals("none") ? 1 : 2, list(searchScreen).getFooterViewsCount());
             assertEquals(rek, rek.equals("none") ? 0 : 1, ShadowLog.getLogsForTag("InterstitialAd").size());
         }
     }

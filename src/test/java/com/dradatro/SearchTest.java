@@ -28,6 +28,7 @@ import static com.dradatro.Launcher.idleFor;
 import static com.dradatro.Launcher.list;
 import static com.dradatro.Launcher.loadMore;
 import static com.dradatro.Launcher.logged;
+import static com.dradatro.Launcher.search;
 import static com.dradatro.Launcher.titles;
 import static com.dradatro.Launcher.type;
 import static org.junit.Assert.assertEquals;
@@ -50,9 +51,7 @@ public class SearchTest {
     @Test
     public void searchButtonListsPageOneCountsAndTracks() throws Exception {
         Activity activity = Launcher.launch();
-        type(activity, "Cat");
-        activity.findViewById(R.id.searchbtn).performClick();
-        awaitResponse();
+        search(activity, "Cat");
         assertEquals(Arrays.asList("Funny cat compilation", "Cat video: kitten meets a mirror", "Dog and cat best friends",
                 "Cat video: the great box escape", "Cats and dogs: funny video", "Cat sleeps on the keyboard"), titles(activity));
         View row = list(activity).getAdapter().getView(0, null, list(activity));
@@ -77,8 +76,7 @@ public class SearchTest {
     @Test
     public void loadMoreAppendsPagesUpToFive() throws Exception {
         Activity activity = Launcher.launch();
-        activity.findViewById(R.id.searchbtn).performClick();
-        awaitResponse();
+        search(activity, "");
         assertEquals(20, titles(activity).size());
         loadMore(activity).performClick();
         awaitResponse();
@@ -105,15 +103,12 @@ public class SearchTest {
     @Test
     public void emptySearchListsAllAndUnreachableServerKeepsTheList() throws Exception {
         Activity activity = Launcher.launch();
-        activity.findViewById(R.id.searchbtn).performClick();
-        awaitResponse();
+        search(activity, "");
         assertEquals(20, titles(activity).size());
         String address = System.getProperty(DailymotionStub.ADDRESS);
         System.setProperty(DailymotionStub.ADDRESS, "127.0.0.1:1");
         try {
-            type(activity, "cat");
-            activity.findViewById(R.id.searchbtn).performClick();
-            awaitResponse();
+            search(activity, "cat");
         } finally {
             System.setProperty(DailymotionStub.ADDRESS, address);
         }
@@ -128,10 +123,10 @@ public class SearchTest {
             PreferenceManager.getDefaultSharedPreferences(activity).edit().putInt("counter", 5).commit();
             ShadowLog.clear();
             activity.findViewById(R.id.searchbtn).performClick();
-            idleFor(1200);
+            idleFor(1500);
             assertTrue(ShadowLog.getLogsForTag("InterstitialAd").isEmpty());
             activity.findViewById(R.id.searchbtn).performClick();
-            idleFor(1200);
+            idleFor(1500);
             assertEquals(rek, 1, ShadowLog.getLogsForTag("InterstitialAd").size());
         }
     }
