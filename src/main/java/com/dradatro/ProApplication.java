@@ -27,16 +27,12 @@ public class ProApplication extends Application {
         return mInstance;
     }
 
-    public RequestQueue getRequestQueue() {
+    public <T> void addToRequestQueue(Request<T> req, String tag) {
+        req.setTag(tag);
         if (mRequestQueue == null) {
             mRequestQueue = Volley.newRequestQueue(getApplicationContext());
         }
-        return mRequestQueue;
-    }
-
-    public <T> void addToRequestQueue(Request<T> req, String tag) {
-        req.setTag(tag);
-        getRequestQueue().add(req);
+        mRequestQueue.add(req);
     }
 
     public void trackScreenView(String screenName) {
