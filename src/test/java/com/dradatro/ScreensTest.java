@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,6 +28,7 @@ import java.io.File;
 import java.util.Locale;
 
 import static com.dradatro.Launcher.follow;
+import static com.dradatro.Launcher.idle;
 import static com.dradatro.Launcher.list;
 import static com.dradatro.Launcher.logged;
 import static com.dradatro.Launcher.search;
@@ -44,10 +44,6 @@ public class ScreensTest {
     @Before
     public void startApi() throws Exception {
         DailymotionStub.start();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void touch(Activity activity, int id) {
