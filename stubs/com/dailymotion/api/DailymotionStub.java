@@ -78,9 +78,10 @@ public class DailymotionStub {
         int found = 0;
         for (int i = 0; i < videos.length(); i++) {
             JSONObject video = videos.optJSONObject(i);
+            String title = video.optString("title").toLowerCase();
             boolean match = true;
             for (String word : words) {
-                match &= video.optString("title").toLowerCase().contains(word);
+                match &= title.contains(word);
             }
             if (!match || found++ < (page - 1) * limit || list.length() >= limit) {
                 continue;
