@@ -125,7 +125,7 @@ public class CloseDialog extends DialogFragment {
         }
         // Touching outside never closes the dialog, in either mode.
         getDialog().setCanceledOnTouchOutside(false);
-        if (type == "11") {
+        if ("11".equals(type)) {
             title.setText(getTitle());
             noBtn.setVisibility(View.GONE);
 
@@ -141,7 +141,7 @@ public class CloseDialog extends DialogFragment {
             // With the no button gone and cancelling off, this promotion stays open after the
             // store opens.
             setCancelable(false);
-        } else if (type == "12") {
+        } else if ("12".equals(type)) {
             title.setText(getTitle());
             String abc = getImage();
             if(prefs.getString("rek", "adm").equals("adm"))
@@ -165,9 +165,9 @@ public class CloseDialog extends DialogFragment {
             public void onClick(View v) {
                 // Mode "11" opens the store but does not dismiss; mode "12" dismisses after
                 // opening.
-                if (type == "11") {
+                if ("11".equals(type)) {
                     goMarket(getLink());
-                } else if (type == "12") {
+                } else if ("12".equals(type)) {
                     goMarket(getLink());
                     dismiss();
                 } else {
@@ -181,10 +181,10 @@ public class CloseDialog extends DialogFragment {
         promotion.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (type == "11") {
+                if ("11".equals(type)) {
                     goMarket(getLink());
                 }
-                if (type == "12") {
+                if ("12".equals(type)) {
                     goMarket(getLink());
                     dismiss();
                 }

@@ -141,7 +141,7 @@ public class ScreensTest {
         assertFalse(prompt.isShowing());
         assertEquals("DOWNLOAD", ((Button) closeDialog(activity, "0", false).findViewById(R.id.download)).getText().toString());
 
-        Dialog promotion = closeDialog(activity, "11", true);
+        Dialog promotion = closeDialog(activity, String.valueOf(11), true);
         assertEquals("New app", ((TextView) promotion.findViewById(R.id.videotitle)).getText().toString());
         assertEquals(View.GONE, promotion.findViewById(R.id.dismiss).getVisibility());
         assertEquals(View.VISIBLE, promotion.findViewById(R.id.promotionimg).getVisibility());
