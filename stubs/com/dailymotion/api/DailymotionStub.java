@@ -69,7 +69,7 @@ public class DailymotionStub {
                 query.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
             }
         }
-        String[] words = query.getOrDefault("search", "").toLowerCase().split("[ +]+");
+        String[] words = query.getOrDefault("search", "").toLowerCase().split(" +");
         int page = Integer.parseInt(query.getOrDefault("page", "1"));
         int limit = Integer.parseInt(query.getOrDefault("limit", "10"));
         String fields = query.get("fields");

@@ -167,8 +167,8 @@ public class DailySearchActivity extends Activity implements InterstitialAdListe
                     InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(text.getWindowToken(), 0);
                     // A trailing space is added before splitting; split(" ") drops trailing empty
-                    // strings, so it adds no token. "Cat Video" becomes "Cat+Video", then
-                    // "cat+video", then the encoder turns it into "cat%2Bvideo".
+                    // strings, so it adds no token. "Cat Video" becomes "cat video", then the
+                    // encoder turns it into "cat+video".
                     String searchtext = text.getText().toString().trim() + " ";
 
                     // An empty box sends an empty search string without encoding.
@@ -177,7 +177,7 @@ public class DailySearchActivity extends Activity implements InterstitialAdListe
                         Searchtext = tokensearch[0];
                         if (tokensearch.length > 0) {
                             for (int i = 1; i < tokensearch.length; i++) {
-                                Searchtext = Searchtext + "+" + tokensearch[i];
+                                Searchtext = Searchtext + " " + tokensearch[i];
                             }
                         }
                         try {
@@ -242,7 +242,7 @@ public class DailySearchActivity extends Activity implements InterstitialAdListe
                     Searchtext = tokensearch[0];
                     if (tokensearch.length > 0) {
                         for (int i = 1; i < tokensearch.length; i++) {
-                            Searchtext = Searchtext + "+" + tokensearch[i];
+                            Searchtext = Searchtext + " " + tokensearch[i];
                         }
                     }
                     try {
@@ -293,7 +293,7 @@ public class DailySearchActivity extends Activity implements InterstitialAdListe
                             Searchtext = tokensearch[0];
                             if (tokensearch.length > 0) {
                                 for (int i = 1; i < tokensearch.length; i++) {
-                                    Searchtext = Searchtext + "+" + tokensearch[i];
+                                    Searchtext = Searchtext + " " + tokensearch[i];
                                 }
                             }
                             // encode the same way as the first page so the query stays intact
@@ -369,7 +369,10 @@ public class DailySearchActivity extends Activity implements InterstitialAdListe
         // every 7th search shows an interstitial once it is ready
         if (totalCount % 7 == 0) {
             // Polls every 900 ms on the UI thread. On the "adm" path it keeps polling until the
-            // interstitial has loaded.
+            // interstitial has loaded, the next timer replaces it or the screen is destroyed.
+            if (t1 != null) {
+                t1.cancel();
+            }
             t1 = new Timer();
             t1.scheduleAtFixedRate(new TimerTask() {
 
@@ -393,6 +396,8 @@ public class DailySearchActivity extends Activity implements InterstitialAdListe
                                 // checking that it has loaded.
                                 mInterstitialAd_f.show();
                                 t1.purge();
+                                t1.cancel();
+                            } else {
                                 t1.cancel();
                             }
                         }
@@ -740,12 +745,15 @@ public class DailySearchActivity extends Activity implements InterstitialAdListe
 
     /**
      * Dismisses a dialog left open by ParseUrl or LoadMore, so it is not left attached to a
-     * finished activity.
+     * finished activity, and stops the interstitial timer.
      */
     @Override
     public void onDestroy() {
         super.onDestroy();
         hidePDialog();
+        if (t1 != null) {
+            t1.cancel();
+        }
     }
 
     /**

@@ -13,8 +13,10 @@ import com.tubevideodownloaderpro.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -69,7 +71,7 @@ public class SearchTest {
         awaitResponse();
         assertEquals(Arrays.asList("Cat video: kitten meets a mirror", "Cat video: the great box escape",
                 "Cats and dogs: funny video"), titles(activity));
-        assertTrue(logged("ProApplication", "event: Search / Download / cat%2B%2Bvideo"));
+        assertTrue(logged("ProApplication", "event: Search / Download / cat++video"));
         assertEquals(0, counter());
     }
 
@@ -129,6 +131,39 @@ public class SearchTest {
             idleFor(1500);
             assertEquals(rek, 1, ShadowLog.getLogsForTag("InterstitialAd").size());
         }
+    }
+
+    private static long timerThreads() {
+        return Thread.getAllStackTraces().keySet().stream()
+                .filter(thread -> thread.isAlive() && thread.getName().startsWith("Timer-")).count();
+    }
+
+    private static void seventhSearch(Activity activity) {
+        PreferenceManager.getDefaultSharedPreferences(activity).edit().putInt("counter", 6).commit();
+        activity.findViewById(R.id.searchbtn).performClick();
+    }
+
+    @Test
+    public void interstitialTimersStopWithNoProviderANewerTimerOrTheScreen() throws Exception {
+        long timers = timerThreads();
+        seventhSearch(Launcher.launch("none"));
+        idleFor(1500);
+        assertEquals(timers, timerThreads());
+
+        Activity activity = Launcher.launch("adm");
+        ShadowLog.clear();
+        seventhSearch(activity);
+        seventhSearch(activity);
+        idleFor(2500);
+        assertEquals(1, ShadowLog.getLogsForTag("InterstitialAd").size());
+
+        ActivityController<DailySearchActivity> screen = Robolectric.buildActivity(DailySearchActivity.class).setup();
+        ShadowLog.clear();
+        seventhSearch(screen.get());
+        screen.pause().stop().destroy();
+        idleFor(1500);
+        assertTrue(ShadowLog.getLogsForTag("InterstitialAd").isEmpty());
+        assertEquals(timers, timerThreads());
     }
 
     private static CharSequence downloadsLabel(Activity activity) {
