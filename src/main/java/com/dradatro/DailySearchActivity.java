@@ -427,7 +427,7 @@ public class DailySearchActivity extends Activity implements InterstitialAdListe
 
                     @Override
                     public void onResponse(String response) {
-                        pDialog.hide();
+                        pDialog.dismiss();
                         try {
                             JSONObject obj = new JSONObject(response);
                             // The list is cleared only once the body parses as a JSON object. An
@@ -504,7 +504,7 @@ public class DailySearchActivity extends Activity implements InterstitialAdListe
             public void onErrorResponse(VolleyError error) {
                 // On error only the dialog closes; the list and current_page keep their earlier
                 // values.
-                pDialog.hide();
+                pDialog.dismiss();
             }
         });
         ProApplication.getInstance().addToRequestQueue(strReq, tag_string_req);
@@ -531,7 +531,7 @@ public class DailySearchActivity extends Activity implements InterstitialAdListe
 
                     @Override
                     public void onResponse(String response) {
-                        pDialog.hide();
+                        pDialog.dismiss();
                         try {
                             JSONObject obj = new JSONObject(response);
 
@@ -564,7 +564,7 @@ public class DailySearchActivity extends Activity implements InterstitialAdListe
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                pDialog.hide();
+                pDialog.dismiss();
             }
         });
         ProApplication.getInstance().addToRequestQueue(strReq, tag_string_req);

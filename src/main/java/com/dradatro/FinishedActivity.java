@@ -1,12 +1,12 @@
 package com.dradatro;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -78,18 +78,16 @@ public class FinishedActivity extends Activity implements InterstitialAdListener
         goLibrary = (TextView) findViewById(R.id.librarybtn);
         goSearch = (TextView) findViewById(R.id.searchbtn);
 
-        goLibrary.setOnTouchListener(new View.OnTouchListener() {
+        goLibrary.setOnClickListener(new View.OnClickListener() {
             @Override
-            public boolean onTouch(View v, MotionEvent event) {
+            public void onClick(View v) {
                 RateUs();
-                return false;
             }
         });
-        goSearch.setOnTouchListener(new View.OnTouchListener() {
+        goSearch.setOnClickListener(new View.OnClickListener() {
             @Override
-            public boolean onTouch(View v, MotionEvent event) {
+            public void onClick(View v) {
                 goSearch();
-                return false;
             }
         });
 
@@ -115,8 +113,13 @@ public class FinishedActivity extends Activity implements InterstitialAdListener
 
 
     public void RateUs() {
-        startActivity(new Intent(Intent.ACTION_VIEW,
-                Uri.parse("market://details?id=com.tubevideodownloaderpro")));
+        try {
+            startActivity(new Intent(Intent.ACTION_VIEW,
+                    Uri.parse("market://details?id=com.tubevideodownloaderpro")));
+        } catch (ActivityNotFoundException e) {
+            startActivity(new Intent(Intent.ACTION_VIEW,
+                    Uri.parse("http://play.google.com/store/apps/details?id=com.tubevideodownloaderpro")));
+        }
     }
 
     private void requestNewInterstitial() {

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Environment;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -44,10 +43,6 @@ public class ScreensTest {
     @Before
     public void startApi() throws Exception {
         DailymotionStub.start();
-    }
-
-    private static void touch(Activity activity, int id) {
-        activity.findViewById(id).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
     }
 
     private static Intent started(Activity activity) {
@@ -103,9 +98,9 @@ public class ScreensTest {
         assertNull(activity.getFragmentManager().findFragmentByTag("Sample Fragment"));
 
         Activity screen = follow(finished);
-        touch(screen, R.id.librarybtn);
+        screen.findViewById(R.id.librarybtn).performClick();
         assertEquals("market://details?id=com.tubevideodownloaderpro", started(screen).getDataString());
-        touch(screen, R.id.searchbtn);
+        screen.findViewById(R.id.searchbtn).performClick();
         assertTrue(screen.isFinishing());
         assertTrue(logged("InterstitialAd", "Google interstitial shown"));
     }
