@@ -77,7 +77,7 @@ public class DailySearchActivity extends Activity implements InterstitialAdListe
     private SharedPreferences prefs;
     private SharedPreferences.Editor editor;
     /**
-     * Regional path segments tried by getCoundryCode.
+     * Regional path segments tried by getCountrySearchUrl.
      */
     public static final String[] country = {"fr", "it", "us", "de", "dk", "se", "nl", "tr", "kr", "jp", "id",
             "aa-ar", "cn", "au", "ch-fr", "ca-fr", "ca-en", "tn", "vn", "in", "es", "ru", "gb", "ma", "es-ca"};
@@ -89,7 +89,7 @@ public class DailySearchActivity extends Activity implements InterstitialAdListe
     com.facebook.ads.AdView mAdView_f2;
     Button btn;
     InterstitialAd mInterstitialAd;
-    Timer t1;
+    Timer interstitialTimer;
     com.facebook.ads.InterstitialAd mInterstitialAd_f;
     EditText text;
     public static String serchtext = null;
@@ -186,13 +186,9 @@ public class DailySearchActivity extends Activity implements InterstitialAdListe
                         }
                         // The tracked label is the encoded query, not the typed text.
                         ProApplication.getInstance().trackEvent("Search", "Download", Searchtext);
-                        ParseUrl p = new ParseUrl();
-
                         SearchVideo(Searchtext);
 
                     } else {
-                        ParseUrl p = new ParseUrl();
-
                         SearchVideo(text.getText().toString().trim());
                     }
                 }
@@ -205,21 +201,21 @@ public class DailySearchActivity extends Activity implements InterstitialAdListe
         LinearLayout layout = new LinearLayout(getApplicationContext());
         layout.setOrientation(LinearLayout.VERTICAL);
 
-        Button progbtn = new Button(this);
+        Button loadMoreButton = new Button(this);
 
         // setBackground exists only from API 16; older versions use the deprecated
         // setBackgroundDrawable.
         if (Build.VERSION.SDK_INT >= 16) {
-            progbtn.setBackground(getResources().getDrawable(R.drawable.searchbar));
+            loadMoreButton.setBackground(getResources().getDrawable(R.drawable.searchbar));
         } else {
-            progbtn.setBackgroundDrawable(getResources().getDrawable(R.drawable.searchbar));
+            loadMoreButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.searchbar));
         }
-        progbtn.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_prg, 0, R.drawable.ic_prg, 0);
+        loadMoreButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_prg, 0, R.drawable.ic_prg, 0);
         getActionBar().setTitle(getText(R.string.searchandchoose));
-        progbtn.setText(getText(R.string.load_more));
+        loadMoreButton.setText(getText(R.string.load_more));
         serchtext = text.getText().toString().trim();
 
-        layout.addView(progbtn);
+        layout.addView(loadMoreButton);
 
         listView = (ListView) findViewById(R.id.searchresultlist);
         // The load-more footer is added before any adapter is set. Older Android versions accept
@@ -229,7 +225,7 @@ public class DailySearchActivity extends Activity implements InterstitialAdListe
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                plustolaunched();
+                countSearchForInterstitial();
                 current_page = 0;
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(text.getWindowToken(), 0);
@@ -250,13 +246,9 @@ public class DailySearchActivity extends Activity implements InterstitialAdListe
                     } catch (UnsupportedEncodingException e) {
                     }
                     ProApplication.getInstance().trackEvent("Search", "Download", Searchtext);
-                    ParseUrl p = new ParseUrl();
-
                     SearchVideo(Searchtext);
 
                 } else {
-                    ParseUrl p = new ParseUrl();
-
                     SearchVideo(text.getText().toString().trim());
                 }
             }
@@ -268,8 +260,8 @@ public class DailySearchActivity extends Activity implements InterstitialAdListe
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 try {
-                    showPlayD(movieList.get(position).getVideoId(),
-                            movieList.get(position).getTitle().toString(),
+                    showPlayDialog(movieList.get(position).getVideoId(),
+                            movieList.get(position).getTitle(),
                             movieList.get(position).getVideoLink());
                 } catch (Exception e) {
 
@@ -278,7 +270,7 @@ public class DailySearchActivity extends Activity implements InterstitialAdListe
             }
         });
 
-        progbtn.setOnClickListener(new View.OnClickListener() {
+        loadMoreButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (isConnected()) {
@@ -301,12 +293,9 @@ public class DailySearchActivity extends Activity implements InterstitialAdListe
                                 Searchtext = URLEncoder.encode(Searchtext.toLowerCase(), "utf-8");
                             } catch (UnsupportedEncodingException e) {
                             }
-
-                            LoadMore p = new LoadMore();
                             searchMore(Searchtext);
 
                         } else {
-                            LoadMore p = new LoadMore();
                             searchMore(text.getText().toString());
                         }
                     } else {
@@ -322,7 +311,7 @@ public class DailySearchActivity extends Activity implements InterstitialAdListe
      * The video fields are set on the fragment before show, so they are in place when the dialog
      * builds.
      */
-    public void showPlayD(String vidid, String name, String link) {
+    public void showPlayDialog(String vidid, String name, String link) {
         // Create an instance of the dialog fragment and show it
         FragmentManager fm = getFragmentManager();
         PlayDialog dialogFragment = new PlayDialog();
@@ -355,7 +344,7 @@ public class DailySearchActivity extends Activity implements InterstitialAdListe
      * synchronously before the check below. Only the search button calls this; the keyboard search
      * action does not.
      */
-    public void plustolaunched() {
+    public void countSearchForInterstitial() {
 
         totalCount =
                 prefs.getInt("counter", 0);
@@ -370,11 +359,11 @@ public class DailySearchActivity extends Activity implements InterstitialAdListe
         if (totalCount % 7 == 0) {
             // Polls every 900 ms on the UI thread. On the "adm" path it keeps polling until the
             // interstitial has loaded, the next timer replaces it or the screen is destroyed.
-            if (t1 != null) {
-                t1.cancel();
+            if (interstitialTimer != null) {
+                interstitialTimer.cancel();
             }
-            t1 = new Timer();
-            t1.scheduleAtFixedRate(new TimerTask() {
+            interstitialTimer = new Timer();
+            interstitialTimer.scheduleAtFixedRate(new TimerTask() {
 
                 @Override
                 public void run() {
@@ -387,18 +376,18 @@ public class DailySearchActivity extends Activity implements InterstitialAdListe
                                     mInterstitialAd.show();
                                     // Purging and cancelling stops further ticks once the ad has
                                     // been shown.
-                                    t1.purge();
-                                    t1.cancel();
+                                    interstitialTimer.purge();
+                                    interstitialTimer.cancel();
                                 }
                             } else if (prefs.getString("rek", "adm").equals("fac")) {
 
                                 // On the "fac" path the ad is shown on the first tick without
                                 // checking that it has loaded.
                                 mInterstitialAd_f.show();
-                                t1.purge();
-                                t1.cancel();
+                                interstitialTimer.purge();
+                                interstitialTimer.cancel();
                             } else {
-                                t1.cancel();
+                                interstitialTimer.cancel();
                             }
                         }
                     });
@@ -659,8 +648,7 @@ public class DailySearchActivity extends Activity implements InterstitialAdListe
                 }
 
             } catch (Exception err) {
-                String err1 = err.getMessage();
-                Log.e("sdcard-err2:", err1);
+                Log.e("sdcard-err2:", err.getMessage());
 
             }
 
@@ -751,8 +739,8 @@ public class DailySearchActivity extends Activity implements InterstitialAdListe
     public void onDestroy() {
         super.onDestroy();
         hidePDialog();
-        if (t1 != null) {
-            t1.cancel();
+        if (interstitialTimer != null) {
+            interstitialTimer.cancel();
         }
     }
 
@@ -816,7 +804,7 @@ public class DailySearchActivity extends Activity implements InterstitialAdListe
 
     }
 
-    public String getCoundryCode() {
+    public String getCountrySearchUrl() {
         String countrycode = java.util.Locale.getDefault().getCountry();
         String isocode = countrycode.toLowerCase();
 
@@ -936,8 +924,7 @@ public class DailySearchActivity extends Activity implements InterstitialAdListe
                 }
 
             } catch (Exception err) {
-                String err1 = err.getMessage();
-                Log.e("sdcard-err2:", err1);
+                Log.e("sdcard-err2:", err.getMessage());
 
             }
 
