@@ -135,20 +135,18 @@ public class CloseDialog extends DialogFragment {
             else if(prefs.getString("rek", "adm").equals("fac"))
                 adView2.setVisibility(View.GONE);
 
-            String abc = getImage();
-            Picasso.with(getActivity()).load(abc).into(promotion);
+            Picasso.with(getActivity()).load(getImage()).into(promotion);
             promotion.setVisibility(View.VISIBLE);
             // With the no button gone and cancelling off, this promotion stays open after the
             // store opens.
             setCancelable(false);
         } else if ("12".equals(type)) {
             title.setText(getTitle());
-            String abc = getImage();
             if(prefs.getString("rek", "adm").equals("adm"))
                 mAdView.setVisibility(View.GONE);
             else if(prefs.getString("rek", "adm").equals("fac"))
                 adView2.setVisibility(View.GONE);
-            Picasso.with(getActivity()).load(abc).into(promotion);
+            Picasso.with(getActivity()).load(getImage()).into(promotion);
             promotion.setVisibility(View.VISIBLE);
             setCancelable(true);
 
