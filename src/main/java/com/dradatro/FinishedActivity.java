@@ -28,7 +28,7 @@ import com.tubevideodownloaderpro.R;
 public class FinishedActivity extends Activity implements InterstitialAdListener {
 
     private InterstitialAd interstitialAd2;
-    TextView goLibrary;
+    TextView goRate;
     TextView goSearch;
     private SharedPreferences prefs;
     com.google.android.gms.ads.InterstitialAd mInterstitialAd;
@@ -75,10 +75,10 @@ public class FinishedActivity extends Activity implements InterstitialAdListener
             adView2.loadAd();
             loadInterstitialAd();
         }
-        goLibrary = (TextView) findViewById(R.id.librarybtn);
+        goRate = (TextView) findViewById(R.id.librarybtn);
         goSearch = (TextView) findViewById(R.id.searchbtn);
 
-        goLibrary.setOnClickListener(new View.OnClickListener() {
+        goRate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 RateUs();
