@@ -205,7 +205,7 @@ public class DailySearchActivity extends Activity implements InterstitialAdListe
 
         // setBackground exists only from API 16; older versions use the deprecated
         // setBackgroundDrawable.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             loadMoreButton.setBackground(getResources().getDrawable(R.drawable.searchbar));
         } else {
             loadMoreButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.searchbar));
